@@ -58,6 +58,8 @@ public class AppRater {
 		b1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+				editor.putBoolean("dontshowagain", true);
+				editor.commit();
 				dialog.dismiss();
 			}
 		});

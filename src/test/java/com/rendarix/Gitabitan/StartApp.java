@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Executor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,12 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// the screen's AsyncTasks run at once, so the first screen is complete when it is read
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable command) {
+				command.run();
+			}
+		});
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
