@@ -674,6 +674,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 			imgDDetails.setVisibility(View.GONE);
 			rlSettings.setVisibility(View.GONE);
 			rlhelp.setVisibility(View.GONE);
+			currentposition = 0;
 
 			if (choice == 0) {
 				detailData = util.getVariousInfo();
