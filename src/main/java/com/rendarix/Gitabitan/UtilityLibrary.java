@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -206,7 +207,7 @@ public class UtilityLibrary {
 		for (int i = 0; i < yearData.length; i++) {
 			String[] titles = readColumn(db.rawQuery("SELECT title FROM songs WHERE year=? ORDER BY _id",
 					new String[] { yearData[i] }));
-			yearDetailData[i] = android.text.TextUtils.join("\n", titles);
+			yearDetailData[i] = TextUtils.join("\n", titles);
 		}
 	}
 
