@@ -217,7 +217,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 						.setTabListener(this));
 			}
 
-			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP
 					| ActionBar.DISPLAY_SHOW_CUSTOM);
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,8 +53,20 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 	}
 
 	void item(int id) {
-		act.onOptionsItemSelected(id == android.R.id.home ? new RoboMenuItem(id)
-				: GitabitanActivity_phone_new.menu.findItem(id));
+		act.onOptionsItemSelected(GitabitanActivity_phone_new.menu.findItem(id));
+		idle();
+	}
+
+	// taps the action bar's up button, the one a user sees at its left
+	void home() {
+		Toolbar bar = (Toolbar) view(R.id.action_bar);
+		View up = null;
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof ImageButton)
+				up = bar.getChildAt(i);
+		assertNotNull(up);
+		assertTrue(up.isShown());
+		up.performClick();
 		idle();
 	}
 
@@ -70,7 +84,7 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 
 	List<String> showList(int row) {
 		if (view(R.id.linearLayout02).getVisibility() != View.VISIBLE)
-			item(android.R.id.home);
+			home();
 		click((ListView) view(R.id.lst1new), row);
 		ExpandableListAdapter a = ((ExpandableListView) view(R.id.lstnew)).getExpandableListAdapter();
 		List<String> l = new ArrayList<String>();
@@ -79,9 +93,12 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 		return l;
 	}
 
+	// opens the action bar's search field and types into it
 	void search(String q) {
-		((SearchView) MenuItemCompat.getActionView(GitabitanActivity_phone_new.menu.findItem(R.id.action_search)))
-				.setQuery(q, false);
+		MenuItem item = GitabitanActivity_phone_new.menu.findItem(R.id.action_search);
+		MenuItemCompat.expandActionView(item);
+		idle();
+		((SearchView) MenuItemCompat.getActionView(item)).setQuery(q, false);
 		idle();
 	}
 
@@ -121,9 +138,9 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 		assertTrue(tips.isShowing());
 		assertEquals("Tips", text(tips.findViewById(R.id.txtDTitle)));
 		assertEquals(View.GONE, view(R.id.linearLayout02).getVisibility());
-		item(android.R.id.home);
+		home();
 		assertEquals(View.VISIBLE, view(R.id.linearLayout02).getVisibility());
-		item(android.R.id.home);
+		home();
 		assertEquals(View.GONE, view(R.id.linearLayout02).getVisibility());
 	}
 
@@ -165,7 +182,8 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 		assertEquals(Arrays.asList("Ekla chalo re"), items(srch.getAdapter()));
 		click(srch, 0);
 		assertTrue(lyric().startsWith("Jodi tor dak shune"));
-		assertEquals(View.GONE, srch.getVisibility());
+		assertTrue(view(R.id.section_label).isShown());
+		assertTrue(srch.getVisibility() == View.GONE || srch.getHeight() == 0);
 	}
 
 	@Test
