@@ -120,9 +120,15 @@ public class GitabitanActivity extends Activity {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 	        _width = dm.widthPixels;
 	    	_height = dm.heightPixels;    	
+	    	util=new UtilityLibrary(this);
+	    	if(util.devicemode==1)
+	    	{
+	    		startActivity(new Intent(this, GitabitanActivity_phone_new.class));
+	    		finish();
+	    		return;
+	    	}
 	    	AppRater.app_launched(this,_width, _height);
 	    	
-	    	util=new UtilityLibrary(this);
 	        
 			util.ismobile  = false;
 			util.isInitializing=true;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -253,6 +254,7 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 
 	@Test
 	public void settingsChangeOpensTablet() {
+		new UtilityLibrary(RuntimeEnvironment.getApplication()).setDeviceMode(1);
 		start();
 		item(R.id.action_settings);
 		ListView options = (ListView) latestDialog().findViewById(R.id.list);
@@ -267,6 +269,7 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 		assertEquals(GitabitanActivity.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
+		assertFalse(Robolectric.buildActivity(GitabitanActivity.class).setup().get().isFinishing());
 	}
 
 	Dialog option(int choice) {

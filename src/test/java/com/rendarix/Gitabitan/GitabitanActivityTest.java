@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -287,5 +288,14 @@ public class GitabitanActivityTest extends AppTestCase {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		assertEquals(1, new UtilityLibrary(activity).devicemode);
+	}
+
+	@Test
+	public void launcherOpensThePhoneScreenInPhoneMode() {
+		new UtilityLibrary(RuntimeEnvironment.getApplication()).setDeviceMode(1);
+		GitabitanActivity launcher = start();
+		assertEquals(GitabitanActivity_phone_new.class.getName(),
+				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(launcher.isFinishing());
 	}
 }
