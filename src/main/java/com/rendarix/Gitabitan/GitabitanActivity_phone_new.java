@@ -1069,8 +1069,8 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 	}
 
 	private void showHidePanels() {
-		TranslateAnimation animH = null;
-		TranslateAnimation animF = null;
+		TranslateAnimation animH = new TranslateAnimation(0, 0, 0, 0);
+		TranslateAnimation animF = new TranslateAnimation(0, 0, 0, 0);
 
 		if (!isFullscreen) {
 			try {
@@ -1466,13 +1466,14 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 				songStreamLinks = util.getSongStreamLinks();
 				songTs = util.getSongTs();
 				setLinksListView();
+				return "found";
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (songs.size() > 1) {
+			if (result != null) {
 				tvSearching.setVisibility(View.GONE);
 				lstSearchResults.setVisibility(View.VISIBLE);
 				lstSearchResults.setAdapter(mLinksAdapter);

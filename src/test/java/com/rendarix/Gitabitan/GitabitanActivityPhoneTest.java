@@ -306,6 +306,8 @@ public class GitabitanActivityPhoneTest extends AppTestCase {
 		Intent view = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.youtube.com/watch?v=gbt005", view.getDataString());
+		open("Esho he Baishakh");
+		assertEquals(Arrays.asList("Come, O Baishakh (Esho he Baishakh) - Rabindrasangeet - Choir"), items(links.getAdapter()));
 		open("Bhenge mor gharer chabi");
 		assertEquals("No result found.", text(view(R.id.tvSearching)));
 		assertEquals(0, items(links.getAdapter()).size());
