@@ -205,16 +205,15 @@ public class GitabitanActivity extends Activity {
 			              int childPosition,
 			              long id
 			            ) {
-			        Object e = mAdapter.getChild(groupPosition, childPosition);  
-			        String title= (String)e;
+			        String title= (String)mAdapter.getChild(groupPosition, childPosition);
 			        if (_lastColored != null)
 			        {
-			        	_lastColored.setBackgroundColor(0x00000000);
+			        	_lastColored.setBackgroundColor(Color.TRANSPARENT);
 			            _lastColored.invalidate();
 			        }
 
 			        _lastColored = v;
-			        v.setBackgroundColor(0xFFFFFFFF);
+			        v.setBackgroundColor(Color.WHITE);
 			          
 			        linksLoaded=false; 
 			        util.selectedTitle=title;
@@ -1119,7 +1118,7 @@ public class GitabitanActivity extends Activity {
 	    view.buildDrawingCache();
 	    Bitmap b1 = view.getDrawingCache();
 	    
-	    Bitmap background = Bitmap.createBitmap((int)b1.getWidth(), (int)b1.getHeight()+90, Bitmap.Config.ARGB_8888);
+	    Bitmap background = Bitmap.createBitmap(b1.getWidth(), b1.getHeight()+90, Bitmap.Config.ARGB_8888);
 	    Canvas comboImage = new Canvas(background);
 
 	    comboImage.drawColor(Color.WHITE);
@@ -1183,12 +1182,10 @@ public class GitabitanActivity extends Activity {
 	}
 	public void fontsizeDown(View v)
 	{
-		int size;
 		if(util.fontSize-5 >=20)
 		{
 			util.fontSize=util.fontSize-5;
-			size=util.fontSize;
-			ResizeControlFontSize(size);
+			ResizeControlFontSize(util.fontSize);
 			
 
 		}
@@ -1197,13 +1194,10 @@ public class GitabitanActivity extends Activity {
 
 	public void fontsizeUp(View v) 
 	{
-		
-		int size;
 		if(util.fontSize+5 <=45)
 		{
 			util.fontSize=util.fontSize+5;
-			size=util.fontSize;
-			ResizeControlFontSize(size);
+			ResizeControlFontSize(util.fontSize);
 			
 		}
 	}
