@@ -63,7 +63,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		ActionBar.TabListener {
@@ -237,13 +236,11 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 						int arg2, long arg3) {
 					if (!util.isLoadingCategory) {
 						lastSelectedSpinnerOption = arg2;
-						@SuppressWarnings("unused")
-						LinearLayout layout = (LinearLayout) arg1;
 						PopulateCategoryList();
-						list1.getChildAt(0).setBackgroundColor(0);
-						list1.getChildAt(1).setBackgroundColor(0);
-						list1.getChildAt(2).setBackgroundColor(0);
-						list1.getChildAt(3).setBackgroundColor(0);
+						list1.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+						list1.getChildAt(1).setBackgroundColor(Color.TRANSPARENT);
+						list1.getChildAt(2).setBackgroundColor(Color.TRANSPARENT);
+						list1.getChildAt(3).setBackgroundColor(Color.TRANSPARENT);
 						arg1.setBackgroundColor(Color.WHITE);
 					}
 				}
@@ -257,8 +254,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 					songs.clear();
 					linksLoaded = false;
 					lstSearchResults.setAdapter(null);
-					Object e = mAdapter.getChild(groupPosition, childPosition);
-					String title = (String) e;
+					String title = (String) mAdapter.getChild(groupPosition, childPosition);
 					util.selectedTitle = title;
 					setSongDetails();
 					showhideSongs();
@@ -420,14 +416,13 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				srch.setVisibility(View.GONE);
 				return true;
 			}
 
 			@Override
-			public boolean onQueryTextChange(String arg0) {
-				String srchText = arg0;
+			public boolean onQueryTextChange(String srchText) {
 				MySearchAdapter mMenuAdapter = null;
 
 				if (srchText != "") {
@@ -538,8 +533,8 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 	}
 
 	public static boolean isInternetAvailable(Context ctx) {
-		ConnectivityManager connectivityManager = ((ConnectivityManager) ctx
-				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		ConnectivityManager connectivityManager = (ConnectivityManager) ctx
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnected()) {
 			return !activeNetwork.isRoaming();
@@ -1059,10 +1054,10 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 	}
 
 	private void openEmailClient(String path) {
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		Intent i = new Intent(Intent.ACTION_SEND);
+		i.putExtra(Intent.EXTRA_SUBJECT,
 				util.selectedTitleEng + util.emailSubject);
-		i.putExtra(android.content.Intent.EXTRA_TEXT, util.emailContent);
+		i.putExtra(Intent.EXTRA_TEXT, util.emailContent);
 		i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
 		i.setType("text/plain");
 		startActivity(Intent.createChooser(i, "Send mail"));
@@ -1127,11 +1122,9 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		}
 	};
 
-	@SuppressWarnings("rawtypes")
 	private void disableCollapsibleTabs() {
 		try {
 			ActionBar actionBar = getSupportActionBar();
-			actionBar.getClass().getDeclaredFields();
 
 			Field actionViewField = actionBar.getClass()
 					.getDeclaredField("mTabScrollView");
@@ -1223,7 +1216,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			Bundle args = getArguments();
 			View rootView = inflater.inflate(
 					R.layout.fragment_gitabitan_activity_phone_3, container,
 					false);
@@ -1286,7 +1278,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			Bundle args = getArguments();
 			View rootView = inflater.inflate(
 					R.layout.fragment_gitabitan_activity_phone_2, container,
 					false);
@@ -1323,7 +1314,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		public void onResume() {
 			super.onResume();
 			if (tvLyric != null) {
-				util.getSelectedTitleLyric();
 				tvLyric.setText(util.getSelectedTitleLyric());
 			}
 		}
@@ -1331,7 +1321,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			Bundle args = getArguments();
 			View rootView = inflater.inflate(
 					R.layout.fragment_gitabitan_activity_phone_1, container,
 					false);
@@ -1365,8 +1354,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			Locale l = Locale.getDefault();
-
 			String str = null;
 			switch (position) {
 			case 0:
@@ -1389,7 +1376,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		@Override
 		protected void onPreExecute() {
 			util.isLoadingCategory = true;
-			return;
 		}
 
 		@Override
@@ -1454,7 +1440,6 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setMessage("Searching... Please wait");
 			dialog.show();
-			return;
 		}
 
 		@Override
