@@ -149,9 +149,9 @@ public class GitabitanActivity extends Activity {
 		        		lstOutMenu.setAdapter(mMenuAdapter); 
 		        		lstOutMenu.setOnItemClickListener(new OnItemClickListener(){
 	        
-		        			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+		        			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		        				
-		        				 ShowSelectedMenuOption(arg2);
+		        				 ShowSelectedMenuOption(position);
 		        				 dialog.dismiss();   
 		        			}
 		        		});  
@@ -169,13 +169,13 @@ public class GitabitanActivity extends Activity {
 			spinner.setOnItemSelectedListener(new OnItemSelectedListener() 
 	        {   
 	                @Override
-	                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+	                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 	                {  
 	             	
 	                	if(util.isLoadingCategory==false)
 	                	{
 	                		 	currentSelectedSpinnerOption=lastSelectedSpinnerOption;
-		                		lastSelectedSpinnerOption = arg2;  
+		                		lastSelectedSpinnerOption = position;  
 			                	util.currentSelectedSpinnerOption=currentSelectedSpinnerOption;
 			                	util.lastSelectedSpinnerOption=lastSelectedSpinnerOption;  
 			                	
@@ -191,7 +191,7 @@ public class GitabitanActivity extends Activity {
 	                	}
 	                }	 
 	                @Override
-	                public void onNothingSelected(AdapterView<?> arg0) {  
+	                public void onNothingSelected(AdapterView<?> parent) {  
 	                } 
 	        });  
 			
@@ -257,7 +257,7 @@ public class GitabitanActivity extends Activity {
 			lstSearchResults.setOnItemClickListener(new OnItemClickListener()
 			{
 				
-				public void onItemClick(AdapterView<?> adapter, View view, int position, long arg)
+				public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
 				{
 					try
 					{
@@ -876,7 +876,7 @@ public class GitabitanActivity extends Activity {
 	        			tv.setOnClickListener(new OnClickListener(){
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss(); 
 							} 
 	        				
@@ -933,9 +933,9 @@ public class GitabitanActivity extends Activity {
 	         		lstOutMenu.setAdapter(mMenuAdapter); 
 	        		lstOutMenu.setOnItemClickListener(new OnItemClickListener(){
         
-	        			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+	        			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 	        				
-	        					String title=util.getSearchedTitle(arg2);
+	        					String title=util.getSearchedTitle(position);
 	        			         
 			        			 
 	        			        linksLoaded=false; 

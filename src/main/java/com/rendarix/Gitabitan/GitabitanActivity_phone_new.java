@@ -87,7 +87,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 	public TextView txtTitle;
 	TextView lblSettings;
 	static Menu menu;
-	ListView list1;
+	ListView lstSpinnerMenu;
 	ImageButton cmdDClose;
 	ImageButton cmdDPrev;
 	ImageButton cmdDNext;
@@ -221,27 +221,27 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 			list = (ExpandableListView) this.findViewById(R.id.lstnew); 
-			list1 = (ListView) this.findViewById(R.id.lst1new);
+			lstSpinnerMenu = (ListView) this.findViewById(R.id.lst1new);
 
 			MySpinnerMenuAdapter mMenuAdapter = new MySpinnerMenuAdapter(
 					getBaseContext(), util);
-			list1.setAdapter(mMenuAdapter);
+			lstSpinnerMenu.setAdapter(mMenuAdapter);
 
 			rlsongs = (LinearLayout) findViewById(R.id.linearLayout02);
 			rlsongs.setVisibility(LinearLayout.GONE);
 
-			list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			lstSpinnerMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					if (!util.isLoadingCategory) {
-						lastSelectedSpinnerOption = arg2;
+						lastSelectedSpinnerOption = position;
 						PopulateCategoryList();
-						list1.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
-						list1.getChildAt(1).setBackgroundColor(Color.TRANSPARENT);
-						list1.getChildAt(2).setBackgroundColor(Color.TRANSPARENT);
-						list1.getChildAt(3).setBackgroundColor(Color.TRANSPARENT);
-						arg1.setBackgroundColor(Color.WHITE);
+						lstSpinnerMenu.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+						lstSpinnerMenu.getChildAt(1).setBackgroundColor(Color.TRANSPARENT);
+						lstSpinnerMenu.getChildAt(2).setBackgroundColor(Color.TRANSPARENT);
+						lstSpinnerMenu.getChildAt(3).setBackgroundColor(Color.TRANSPARENT);
+						view.setBackgroundColor(Color.WHITE);
 					}
 				}
 			});
@@ -434,9 +434,9 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 
 					srch.setOnItemClickListener(new ListView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							String title = util.getSearchedTitle(arg2);
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							String title = util.getSearchedTitle(position);
 							util.selectedTitle = title;
 							setSongDetails();
 
@@ -481,9 +481,9 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 				lstOutMenu
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								ShowSelectedMenuOption(arg2);
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
+								ShowSelectedMenuOption(position);
 								dialog.dismiss();
 							}
 						});
@@ -563,7 +563,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 					tv.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 					});
@@ -1103,7 +1103,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 		ifPopulateCategory = false;
 		MySpinnerMenuAdapter mMenuAdapter = new MySpinnerMenuAdapter(
 				getBaseContext(), util);
-		list1.setAdapter(mMenuAdapter);
+		lstSpinnerMenu.setAdapter(mMenuAdapter);
 
 		PopulateCategoryList();
 	}
@@ -1230,7 +1230,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> adapter,
-								View view, int position, long arg) {
+								View view, int position, long id) {
 							// code to open links in default browser --
 							try {
 

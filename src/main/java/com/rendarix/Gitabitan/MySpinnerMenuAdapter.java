@@ -2,7 +2,7 @@ package com.rendarix.Gitabitan;
 
 import android.content.Context;
 
-// the phone's list of the four song lists; each row is a LinearLayout
+// the phone's list of the four song lists
 public class MySpinnerMenuAdapter extends MyListMenuAdapter {
 
 	public MySpinnerMenuAdapter(Context context, UtilityLibrary util) {
