@@ -1025,7 +1025,7 @@ public class GitabitanActivity_phone_new extends ActionBarActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (Exception io) {
+		} catch (Exception e) {
 
 		}
 	}
